@@ -1,0 +1,15 @@
+// Stand-in for the hosted realtime database client: listener for the direct children of a node.
+package com.google.firebase.database;
+
+public interface ChildEventListener {
+
+	void onChildAdded(DataSnapshot snapshot, String previousChildName);
+
+	void onChildChanged(DataSnapshot snapshot, String previousChildName);
+
+	void onChildRemoved(DataSnapshot snapshot);
+
+	void onChildMoved(DataSnapshot snapshot, String previousChildName);
+
+	void onCancelled(DatabaseError error);
+}
