@@ -334,10 +334,12 @@ private Timer _timer = new Timer();
 									public void run() {
 										if ("PhonePe".equals(address.getString("payment", ""))) {
 											address.edit().putString("ppay", "ppay").commit();
+											in.setClass(getApplicationContext(), BookconfomActivity.class);
 											startActivity(in);
 										}
 										if ("Google Pay".equals(address.getString("payment", ""))) {
 											address.edit().putString("gpay", "gpay").commit();
+											in.setClass(getApplicationContext(), BookconfomActivity.class);
 											startActivity(in);
 										}
 										if ("Cash Payment".equals(address.getString("payment", ""))) {

@@ -859,9 +859,11 @@ public class HomeActivity extends AppCompatActivity {
 			startActivity(in);
 		}
 		if (("gpay").equals(address.getString("gpay", ""))) {
+			in.setClass(getApplicationContext(), BookconfomActivity.class);
 			startActivity(in);
 		}
 		if (("ppay").equals(address.getString("ppay", ""))) {
+			in.setClass(getApplicationContext(), BookconfomActivity.class);
 			startActivity(in);
 		}
 		if (("booknow").equals(address.getString("booknow", ""))) {
@@ -923,7 +925,7 @@ public class HomeActivity extends AppCompatActivity {
 					public void run() {
 						// The button text comes from open/open/open_key. When that value is
 						// exactly "close", the lock screen opens instead of booking.
-						if (("close").equals(next.getText().toString())) {
+						if (("close").equals(HomeActivity.this.next.getText().toString())) {
 							in.setClass(getApplicationContext(), LockActivity.class);
 							startActivity(in);
 						}
