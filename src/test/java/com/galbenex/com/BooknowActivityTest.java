@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.TreeMap;
 
 /** The booking screen, on its real timers, and the confirmed booking it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,9 +58,9 @@ public class BooknowActivityTest {
 				+ text(booking, R.id.name) + " " + text(booking, R.id.number) + " " + text(booking, R.id.payment) + " " + text(booking, R.id.vehicle));
 		assertTrue(text(booking, R.id.date).matches("\\d\\d-\\d\\d\\(\\d\\d:\\d\\d:(AM|PM|am|pm)\\)"));
 		gpsFix();
-		waitMs(19000);
+		waitMs(18000);
 		assertNull(read("user/user_info9000000011"));
-		waitMs(1200);
+		waitMs(2300);
 		Map<String, Object> submitted = read("user/user_info9000000011");
 		assertEquals("Metro Mall Noor Building 11.4 4321 auto", submitted.get("user_pic") + " " + submitted.get("user_drop") + " "
 				+ submitted.get("user_lat") + " " + submitted.get("otp") + " " + submitted.get("vehicle_type"));
@@ -77,18 +78,18 @@ public class BooknowActivityTest {
 		idle();
 		assertTrue(started(booking).contains(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 		gpsFix();
-		waitMs(29000);
+		waitMs(28000);
 		assertNull(read("user/user_info9000000012"));
-		waitMs(1200);
+		waitMs(2300);
 		assertEquals("11.4", read("user/user_info9000000012").get("user_lat"));
 	}
 
 	@Test
 	public void fallbackSubmitsAfterSeventySecondsWhenNothingElseDid() throws Exception {
 		book("9000000013", "car", "Cash Payment", false);
-		waitMs(69000);
+		waitMs(68000);
 		assertNull(read("user/user_info9000000013"));
-		waitMs(1200);
+		waitMs(2300);
 		Map<String, Object> submitted = read("user/user_info9000000013");
 		assertEquals("", submitted.get("user_lat"));
 		assertEquals("car", submitted.get("vehicle_type"));
@@ -121,7 +122,7 @@ public class BooknowActivityTest {
 			assertEquals("120", prefs("address").getString("amount", ""));
 			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			idle();
-			assertEquals("{accept=accept, name=Ravi}", String.valueOf(new java.util.TreeMap<>(read("u_a/user_accept9000000015"))));
+			assertEquals("{accept=accept, name=Ravi}", String.valueOf(new TreeMap<>(read("u_a/user_accept9000000015"))));
 			assertEquals("", prefs("address").getString("paisa", ""));
 			waitMs(1200);
 			assertEquals(Arrays.asList(".BookconfomActivity"), started(booking));

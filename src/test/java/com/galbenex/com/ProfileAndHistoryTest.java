@@ -2,7 +2,6 @@ package com.galbenex.com;
 
 import static com.galbenex.com.Helpers.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
