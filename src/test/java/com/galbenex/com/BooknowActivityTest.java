@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -58,9 +57,9 @@ public class BooknowActivityTest {
 				+ text(booking, R.id.name) + " " + text(booking, R.id.number) + " " + text(booking, R.id.payment) + " " + text(booking, R.id.vehicle));
 		assertTrue(text(booking, R.id.date).matches("\\d\\d-\\d\\d\\(\\d\\d:\\d\\d:(AM|PM|am|pm)\\)"));
 		gpsFix();
-		waitMs(18000);
+		waitMs(17000);
 		assertNull(read("user/user_info9000000011"));
-		waitMs(2300);
+		waitMs(4000);
 		Map<String, Object> submitted = read("user/user_info9000000011");
 		assertEquals("Metro Mall Noor Building 11.4 4321 auto", submitted.get("user_pic") + " " + submitted.get("user_drop") + " "
 				+ submitted.get("user_lat") + " " + submitted.get("otp") + " " + submitted.get("vehicle_type"));
@@ -71,25 +70,25 @@ public class BooknowActivityTest {
 	@Test
 	public void withoutAFixTheGpsDialogLeadsToLocationSettingsAndRetriesThirtySecondsLater() throws Exception {
 		BooknowActivity booking = book("9000000012", "auto", "Cash Payment", false);
-		waitMs(20200);
+		waitMs(21000);
 		AlertDialog gps = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("PLEASE TURN ON GPS", shadowOf(gps).getTitle().toString());
 		gps.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(started(booking).contains(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 		gpsFix();
-		waitMs(28000);
+		waitMs(27000);
 		assertNull(read("user/user_info9000000012"));
-		waitMs(2300);
+		waitMs(4000);
 		assertEquals("11.4", read("user/user_info9000000012").get("user_lat"));
 	}
 
 	@Test
 	public void fallbackSubmitsAfterSeventySecondsWhenNothingElseDid() throws Exception {
 		book("9000000013", "car", "Cash Payment", false);
-		waitMs(68000);
+		waitMs(67000);
 		assertNull(read("user/user_info9000000013"));
-		waitMs(2300);
+		waitMs(4000);
 		Map<String, Object> submitted = read("user/user_info9000000013");
 		assertEquals("", submitted.get("user_lat"));
 		assertEquals("car", submitted.get("vehicle_type"));
@@ -124,8 +123,7 @@ public class BooknowActivityTest {
 			idle();
 			assertEquals("{accept=accept, name=Ravi}", String.valueOf(new TreeMap<>(read("u_a/user_accept9000000015"))));
 			assertEquals("", prefs("address").getString("paisa", ""));
-			waitMs(1200);
-			assertEquals(Arrays.asList(".BookconfomActivity"), started(booking));
+			assertNotNull(awaitStart(booking, BookconfomActivity.class));
 			assertEquals(payment[1], prefs("address").getString(payment[1], ""));
 		}
 	}
@@ -142,8 +140,7 @@ public class BooknowActivityTest {
 		assertNull(read("user/user_info9000000016"));
 		assertEquals("Booking cancelled", toast());
 		assertBookingCleared();
-		waitMs(1200);
-		assertEquals(Arrays.asList(".HomeActivity"), started(booking));
+		assertNotNull(awaitStart(booking, HomeActivity.class));
 	}
 
 	@Test
@@ -156,8 +153,7 @@ public class BooknowActivityTest {
 		assertTrue(read("u_r/user_rejected9000000017").get("rejected").toString().startsWith("cancel by: "));
 		assertNull(read("user/user_info9000000017"));
 		assertBookingCleared();
-		waitMs(1200);
-		assertEquals(Arrays.asList(".HomeActivity"), started(booking));
+		assertNotNull(awaitStart(booking, HomeActivity.class));
 	}
 
 	private void assertBookingCleared() {

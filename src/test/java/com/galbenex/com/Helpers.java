@@ -37,9 +37,12 @@ final class Helpers {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits for real timers, then runs what they posted. */
+	/** Waits for real timers on the wall clock that java.util.Timer keeps, then runs what they posted. */
 	static void waitMs(long ms) throws InterruptedException {
-		Thread.sleep(ms);
+		long until = System.currentTimeMillis() + ms;
+		for (long left; (left = until - System.currentTimeMillis()) > 0; ) {
+			Thread.sleep(Math.min(left, 50));
+		}
 		idle();
 	}
 
@@ -80,6 +83,16 @@ final class Helpers {
 			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(screen.getName())) {
 				found = intent;
 			}
+		}
+		return found;
+	}
+
+	/** Runs the main looper for up to five seconds until the activity starts the screen; that start, or null. */
+	static Intent awaitStart(Activity activity, Class<? extends Activity> screen) throws InterruptedException {
+		long until = System.currentTimeMillis() + 5000;
+		Intent found;
+		while ((found = started(activity, screen)) == null && System.currentTimeMillis() < until) {
+			waitMs(20);
 		}
 		return found;
 	}

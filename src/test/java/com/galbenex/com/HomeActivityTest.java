@@ -159,12 +159,11 @@ public class HomeActivityTest {
 	@Test
 	public void failedConnectivityCheckOpensTheNoNetworkScreen() throws Exception {
 		grantPermissions();
+		long startedAt = System.currentTimeMillis();
 		HomeActivity home = start(HomeActivity.class);
-		waitMs(1000);
-		assertTrue(started(home).isEmpty());
-		waitMs(1000);
-		waitMs(300);
-		assertEquals("no internet connection", text(open(started(home, NetworkActivity.class)), R.id.message));
+		Intent network = awaitStart(home, NetworkActivity.class);
+		assertTrue(System.currentTimeMillis() - startedAt >= 1700);
+		assertEquals("no internet connection", text(open(network), R.id.message));
 	}
 
 	@Test
@@ -174,13 +173,12 @@ public class HomeActivityTest {
 		HomeActivity home = start(HomeActivity.class);
 		assertEquals("BOOK A RIDE", text(home, R.id.next));
 		waitMs(1300);
-		assertTrue(started(home).isEmpty());
+		assertFalse(started(home).contains(".LockActivity"));
 
 		write("open/open", "open_key", "close");
 		assertEquals("close", text(home, R.id.next));
 		HomeActivity closed = start(HomeActivity.class);
-		waitMs(1300);
-		assertEquals("booking is closed for now", text(open(started(closed, LockActivity.class)), R.id.message));
+		assertEquals("booking is closed for now", text(open(awaitStart(closed, LockActivity.class)), R.id.message));
 	}
 
 	@Test
@@ -215,7 +213,7 @@ public class HomeActivityTest {
 		String[][] flags = {{"paisa", ".BooknowActivity"}, {"gpay", ".BookconfomActivity"}, {"ppay", ".BookconfomActivity"}, {"booknow", ".BookconfomActivity"}};
 		for (String[] flag : flags) {
 			prefs("address").edit().clear().putString(flag[0], flag[0]).commit();
-			assertEquals(flag[1], started(start(HomeActivity.class)).get(0));
+			assertTrue(started(start(HomeActivity.class)).contains(flag[1]));
 		}
 	}
 

@@ -48,7 +48,7 @@ public class ProfileAndHistoryTest {
 		write("history_db/109000000021", "name", "Ravi", "pic", "Mass Hotel", "drop", "Metro Mall", "amount", "80", "date", "03-02(09:30:pm)");
 		write("history_db/29000000099", "name", "Kumar", "pic", "Metro Mall", "drop", "Mass Hotel", "amount", "60", "date", "04-02(08:00:am)");
 		HistoryMainActivity history = start(HistoryMainActivity.class);
-		waitMs(1600);
+		waitMs(3000);
 		assertEquals(View.VISIBLE, history.findViewById(R.id.b_1).getVisibility());
 		assertEquals("Ravi Metro Mall Noor Building 120 01-02(10:00:am)", text(history, R.id.name) + " " + text(history, R.id.pic) + " " + text(history, R.id.drop) + " " + text(history, R.id.amount) + " " + text(history, R.id.time));
 		assertEquals(View.VISIBLE, history.findViewById(R.id.b_10).getVisibility());

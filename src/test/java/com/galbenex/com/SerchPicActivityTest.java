@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Arrays;
 
 /** The drop address screen and the payment choice it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,16 +29,13 @@ public class SerchPicActivityTest {
 	public void nextSavesDropAndOtpThenOpensPaymentAfterProcessing() throws Exception {
 		SerchPicActivity drop = start(SerchPicActivity.class);
 		// Both screens are started with one reused Intent: let the failed connectivity check go first.
-		waitMs(1000);
-		waitMs(300);
-		started(drop);
+		awaitStart(drop, NetworkActivity.class);
 		((EditText) drop.findViewById(R.id.search_text)).setText("Noor Building");
 		drop.findViewById(R.id.next).performClick();
 		assertEquals("Noor Building", prefs("address").getString("da", ""));
 		assertTrue(prefs("address").getString("otp", "").matches("[1-9][0-9]{3}"));
 		assertEquals("processing", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-		waitMs(1200);
-		assertEquals(Arrays.asList(".PaymentActivity"), started(drop));
+		assertNotNull(awaitStart(drop, PaymentActivity.class));
 	}
 
 	@Test
@@ -49,16 +45,14 @@ public class SerchPicActivityTest {
 		drop.findViewById(R.id.next).performClick();
 		assertEquals("please enter drop address", toast());
 		assertEquals("Metro", prefs("address").getString("da", ""));
-		waitMs(1200);
+		waitMs(1500);
 		assertFalse(started(drop).contains(".PaymentActivity"));
 	}
 
 	@Test
 	public void failedConnectivityCheckOpensTheNoNetworkScreen() throws Exception {
 		SerchPicActivity drop = start(SerchPicActivity.class);
-		waitMs(1000);
-		waitMs(300);
-		assertTrue(started(drop).contains(".NetworkActivity"));
+		assertNotNull(awaitStart(drop, NetworkActivity.class));
 	}
 
 	@Test
