@@ -114,6 +114,7 @@ public class HomeActivity extends AppCompatActivity {
 	private ArrayList<String> market = new ArrayList<>();
 	private ArrayList<String> building = new ArrayList<>();
 	private ArrayList<String> list = new ArrayList<>();
+	private ArrayList<String> list_key = new ArrayList<>();
 	private ArrayList<String> string = new ArrayList<>();
 	private ArrayList<String> hotel_string = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> update_map = new ArrayList<>();
@@ -160,7 +161,7 @@ public class HomeActivity extends AppCompatActivity {
 		if (_requestCode == 1000) {
 			// The main logic starts once the dialog returns, whether or not anything was granted.
 			// Location updates are guarded separately inside initializeLogic, and the call action
-			// needs CALL_PHONE at the moment it is used.
+			// checks CALL_PHONE at the moment it is used.
 			initializeLogic();
 		}
 	}
@@ -608,8 +609,8 @@ public class HomeActivity extends AppCompatActivity {
 					call.setPositiveButton("call", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface _dialog, int _which) {
 							// ACTION_CALL dials without further confirmation and depends on the
-							// CALL_PHONE permission requested at startup.
-							cal_intent.setAction(Intent.ACTION_CALL);
+							// CALL_PHONE permission requested at startup. Without it, the dialer opens.
+							cal_intent.setAction(ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL);
 							cal_intent.setData(Uri.parse("tel:5550100123"));
 							startActivity(cal_intent);
 						}
@@ -696,8 +697,9 @@ public class HomeActivity extends AppCompatActivity {
 				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				// Every child of serch_list must hold a "test" value. It is appended to the pool
-				// that the search box filters.
+				// that the search box filters, and its key is kept at the same index.
 				list.add(_childValue.get("test").toString());
+				list_key.add(_childKey);
 			}
 			
 			@Override
@@ -705,7 +707,7 @@ public class HomeActivity extends AppCompatActivity {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
-				list.add(_childValue.get("test").toString());
+				list.set(list_key.indexOf(_childKey), _childValue.get("test").toString());
 			}
 			
 			@Override
@@ -718,7 +720,8 @@ public class HomeActivity extends AppCompatActivity {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
-				list.add(_childValue.get("test").toString());
+				list.remove(list_key.indexOf(_childKey));
+				list_key.remove(_childKey);
 			}
 			
 			@Override
@@ -785,6 +788,7 @@ public class HomeActivity extends AppCompatActivity {
 						if (Double.parseDouble(latest_version) > Double.parseDouble(your_version)) {
 							in.setAction(Intent.ACTION_VIEW);
 							in.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.galbenex.com"));
+							in.setComponent(null);
 							startActivity(in);
 						}
 						else {
@@ -960,6 +964,16 @@ public class HomeActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		super.onActivityResult(_requestCode, _resultCode, _data);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		location.removeUpdates(_location_location_listener);
+		open.removeEventListener(_open_child_listener);
+		serch_list.removeEventListener(_serch_list_child_listener);
+		ver.removeEventListener(_ver_child_listener);
 	}
 	
 	@Override

@@ -96,6 +96,7 @@ public class SerchPicActivity extends AppCompatActivity {
      * current text and backs the suggestion list after the first edit.
      */
     private ArrayList<String> list = new ArrayList<>();
+    private ArrayList<String> list_key = new ArrayList<>();
     private ArrayList<String> string = new ArrayList<>();
     private ArrayList<String> menu = new ArrayList<>();
     private ArrayList<String> school_string = new ArrayList<>();
@@ -495,7 +496,8 @@ public class SerchPicActivity extends AppCompatActivity {
                 // (5) is refused with a toast, while "Metro Mall" (10) goes on.
                 if (search_text.getText().toString().length() > 5) {
                     dialogBuilder.setMessage("processing");
-                    dialogBuilder.create().show();
+                    final AlertDialog processing = dialogBuilder.create();
+                    processing.show();
                     // TimerTask.run executes on the Timer's own thread, so the activity is started
                     // from the main thread through runOnUiThread. Each press that passes the check
                     // schedules its own task on the shared _timer, 1000 ms later.
@@ -505,6 +507,7 @@ public class SerchPicActivity extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    processing.dismiss();
                                     intent.setClass(getApplicationContext(), PaymentActivity.class);
                                     startActivity(intent);
                                 }
@@ -586,8 +589,10 @@ public class SerchPicActivity extends AppCompatActivity {
                 final HashMap<String, Object> _childValue = _param1.getValue(_ind);
                 // Each child must be a map with a "test" entry. A missing entry makes get() return
                 // null, and toString() then throws. Values are appended in the order the children
-                // arrive.
+                // arrive, each with its key at the same index, and the shown adapter is told.
                 list.add(_childValue.get("test").toString());
+                list_key.add(_childKey);
+                ((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
             }
             
             @Override
@@ -595,7 +600,8 @@ public class SerchPicActivity extends AppCompatActivity {
                 GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
                 final String _childKey = _param1.getKey();
                 final HashMap<String, Object> _childValue = _param1.getValue(_ind);
-                list.add(_childValue.get("test").toString());
+                list.set(list_key.indexOf(_childKey), _childValue.get("test").toString());
+                ((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
             }
             
             @Override
@@ -608,7 +614,9 @@ public class SerchPicActivity extends AppCompatActivity {
                 GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
                 final String _childKey = _param1.getKey();
                 final HashMap<String, Object> _childValue = _param1.getValue(_ind);
-                list.add(_childValue.get("test").toString());
+                list.remove(list_key.indexOf(_childKey));
+                list_key.remove(_childKey);
+                ((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
             }
             
             @Override
@@ -637,7 +645,7 @@ public class SerchPicActivity extends AppCompatActivity {
         };
         _timer.schedule(timerTask, (int)(1000));
         // Until the first text change, the suggestions come straight from list. Values that arrive
-        // later are added to list, but this adapter is not notified.
+        // later are added to list, and the serch_list listener notifies this adapter.
         listview1.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_list_item_1, list));
         ((BaseAdapter)listview1.getAdapter()).notifyDataSetChanged();
         // Each helper appends an empty entry at index 0, which the spinner listeners treat as no
@@ -678,6 +686,14 @@ public class SerchPicActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
         super.onActivityResult(_requestCode, _resultCode, _data);
+    }
+    
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        _timer.cancel();
+        user.removeEventListener(_user_child_listener);
+        serch_list.removeEventListener(_serch_list_child_listener);
     }
     
     private void _menus() {

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -154,6 +157,27 @@ public class HomeActivityTest {
 
 		items.getChildAt(2).performClick();
 		assertEquals(Arrays.asList(".HistoryMainActivity"), started(home));
+	}
+
+	@Test
+	public void callWithThePhonePermissionDeniedOpensTheDialer() {
+		HomeActivity home = start(HomeActivity.class);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		home.onRequestPermissionsResult(1000, new String[] {Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+		((ViewGroup) ((ViewGroup) home.findViewById(R.id.bottomnavigationview2)).getChildAt(0)).getChildAt(1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		assertTrue(started(home).contains(Intent.ACTION_DIAL));
+	}
+
+	@Test
+	public void closingTheHomeScreenStopsItsGpsUpdates() {
+		grantPermissions();
+		ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+		LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(gps).getLocationUpdateListeners().size());
+		home.pause().stop().destroy();
+		assertTrue(shadowOf(gps).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.galbenex.com.Helpers.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -71,6 +72,19 @@ public class SerchPicActivityTest {
 		((Spinner) drop.findViewById(R.id.spinner5)).setSelection(13);
 		idle();
 		assertEquals("JFC restaurant", search.getText().toString());
+	}
+
+	@Test
+	public void placesArrivingBeforeTheFirstEditKeepTheHiddenSuggestionsInStep() {
+		SerchPicActivity drop = start(SerchPicActivity.class);
+		write("serch_list/a", "test", "Metro Mall");
+		ListView suggestions = drop.findViewById(R.id.listview1);
+		suggestions.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		suggestions.layout(0, 0, 480, 400);
+		write("serch_list/b", "test", "Noor Building");
+		// A resize, such as the keyboard opening, lays the list out again.
+		suggestions.layout(0, 0, 480, 300);
+		assertEquals(2, suggestions.getCount());
 	}
 
 	@Test
