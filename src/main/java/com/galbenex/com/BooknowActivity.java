@@ -279,6 +279,7 @@ private Timer _timer = new Timer();
 						SketchwareUtil.showMessage(getApplicationContext(), "Booking cancelled");
 						rejected = new HashMap<>();
 						rejected.put("name", profile.getString("name", ""));
+						calendar = Calendar.getInstance();
 						rejected.put("rejected", "cancel by: ".concat(new SimpleDateFormat("dd-MM(hh:mm:a)").format(calendar.getTime())));
 						u_r.child("user_rejected".concat(profile.getString("number", ""))).updateChildren(rejected);
 						rejected.clear();
@@ -290,6 +291,8 @@ private Timer _timer = new Timer();
 						address.edit().remove("pa").commit();
 						address.edit().remove("da").commit();
 						address.edit().remove("payment").commit();
+						_timer.cancel();
+						_timer = new Timer();
 						t = new TimerTask() {
 							@Override
 							public void run() {
@@ -326,6 +329,8 @@ private Timer _timer = new Timer();
 						u_a.child("user_accept".concat(profile.getString("number", ""))).updateChildren(accept);
 						accept.clear();
 						address.edit().remove("paisa").commit();
+						_timer.cancel();
+						_timer = new Timer();
 						t = new TimerTask() {
 							@Override
 							public void run() {
@@ -373,6 +378,8 @@ private Timer _timer = new Timer();
 						address.edit().remove("da").commit();
 						address.edit().remove("payment").commit();
 						user.child("user_info".concat(profile.getString("number", ""))).removeValue();
+						_timer.cancel();
+						_timer = new Timer();
 						t = new TimerTask() {
 							@Override
 							public void run() {
@@ -768,7 +775,7 @@ private Timer _timer = new Timer();
 			automatic_amount.addChildEventListener(_automatic_amount_child_listener);
 			automatic_car_amount.addChildEventListener(_automatic_car_amount_child_listener);
 		}
-		m = new TimerTask() {
+		tost = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -779,8 +786,8 @@ private Timer _timer = new Timer();
 				});
 			}
 		};
-		_timer.scheduleAtFixedRate(m, (int)(2000), (int)(2000));
-		m = new TimerTask() {
+		_timer.scheduleAtFixedRate(tost, (int)(2000), (int)(2000));
+		alart_time = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -791,8 +798,8 @@ private Timer _timer = new Timer();
 				});
 			}
 		};
-		_timer.scheduleAtFixedRate(m, (int)(4000), (int)(4000));
-		m = new TimerTask() {
+		_timer.scheduleAtFixedRate(alart_time, (int)(4000), (int)(4000));
+		gps_time = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -803,14 +810,16 @@ private Timer _timer = new Timer();
 				});
 			}
 		};
-		_timer.scheduleAtFixedRate(m, (int)(6000), (int)(6000));
+		_timer.scheduleAtFixedRate(gps_time, (int)(6000), (int)(6000));
 		m = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						m.cancel();
+						tost.cancel();
+						alart_time.cancel();
+						gps_time.cancel();
 					}
 				});
 			}
@@ -822,6 +831,19 @@ private Timer _timer = new Timer();
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		mapra.removeUpdates(_mapra_location_listener);
+		user.removeEventListener(_user_child_listener);
+		u_a.removeEventListener(_u_a_child_listener);
+		u_r.removeEventListener(_u_r_child_listener);
+		user_admin_history.removeEventListener(_user_admin_history_child_listener);
+		automatic_amount.removeEventListener(_automatic_amount_child_listener);
+		automatic_car_amount.removeEventListener(_automatic_car_amount_child_listener);
 	}
 	
 	@Override

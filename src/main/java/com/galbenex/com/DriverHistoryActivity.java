@@ -722,12 +722,12 @@ public class DriverHistoryActivity extends AppCompatActivity {
 			@Override
 			public void onChildRemoved(DataSnapshot _param1) {
 				// The snapshot holds the child's data as it was just before removal. The matching
-				// slot is filled from that data and set visible.
+				// slot is filled from that data and hidden again.
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				if (_childKey.equals("1".concat(driver.getString("driver_number", "")))) {
-					slot1.setVisibility(View.VISIBLE);
+					slot1.setVisibility(View.INVISIBLE);
 					textview103.setText(_childValue.get("online").toString());
 					name.setText(_childValue.get("name").toString());
 					pic.setText(_childValue.get("pic").toString());
@@ -736,7 +736,7 @@ public class DriverHistoryActivity extends AppCompatActivity {
 					time.setText(_childValue.get("date").toString());
 				}
 				if (_childKey.equals("2".concat(driver.getString("driver_number", "")))) {
-					slot2.setVisibility(View.VISIBLE);
+					slot2.setVisibility(View.INVISIBLE);
 					textview104.setText(_childValue.get("online").toString());
 					driverName1.setText(_childValue.get("name").toString());
 					pickup1.setText(_childValue.get("pic").toString());
@@ -745,7 +745,7 @@ public class DriverHistoryActivity extends AppCompatActivity {
 					dateText1.setText(_childValue.get("date").toString());
 				}
 				if (_childKey.equals("3".concat(driver.getString("driver_number", "")))) {
-					slot3.setVisibility(View.VISIBLE);
+					slot3.setVisibility(View.INVISIBLE);
 					textview105.setText(_childValue.get("online").toString());
 					driverName2.setText(_childValue.get("name").toString());
 					pickup2.setText(_childValue.get("pic").toString());
@@ -754,7 +754,7 @@ public class DriverHistoryActivity extends AppCompatActivity {
 					dateText2.setText(_childValue.get("date").toString());
 				}
 				if (_childKey.equals("4".concat(driver.getString("driver_number", "")))) {
-					slot4.setVisibility(View.VISIBLE);
+					slot4.setVisibility(View.INVISIBLE);
 					textview106.setText(_childValue.get("online").toString());
 					driverName3.setText(_childValue.get("name").toString());
 					pickup3.setText(_childValue.get("pic").toString());
@@ -763,7 +763,7 @@ public class DriverHistoryActivity extends AppCompatActivity {
 					dateText3.setText(_childValue.get("date").toString());
 				}
 				if (_childKey.equals("5".concat(driver.getString("driver_number", "")))) {
-					slot5.setVisibility(View.VISIBLE);
+					slot5.setVisibility(View.INVISIBLE);
 					textview107.setText(_childValue.get("online").toString());
 					driverName4.setText(_childValue.get("name").toString());
 					pickup4.setText(_childValue.get("pic").toString());
@@ -772,7 +772,7 @@ public class DriverHistoryActivity extends AppCompatActivity {
 					dateText4.setText(_childValue.get("date").toString());
 				}
 				if (_childKey.equals("6".concat(driver.getString("driver_number", "")))) {
-					slot6.setVisibility(View.VISIBLE);
+					slot6.setVisibility(View.INVISIBLE);
 					textview108.setText(_childValue.get("online").toString());
 					driverName5.setText(_childValue.get("name").toString());
 					pickup5.setText(_childValue.get("pic").toString());
@@ -781,7 +781,7 @@ public class DriverHistoryActivity extends AppCompatActivity {
 					dateText5.setText(_childValue.get("date").toString());
 				}
 				if (_childKey.equals("7".concat(driver.getString("driver_number", "")))) {
-					slot7.setVisibility(View.VISIBLE);
+					slot7.setVisibility(View.INVISIBLE);
 					textview109.setText(_childValue.get("online").toString());
 					driverName6.setText(_childValue.get("name").toString());
 					pickup6.setText(_childValue.get("pic").toString());
@@ -790,7 +790,7 @@ public class DriverHistoryActivity extends AppCompatActivity {
 					dateText6.setText(_childValue.get("date").toString());
 				}
 				if (_childKey.equals("8".concat(driver.getString("driver_number", "")))) {
-					slot8.setVisibility(View.VISIBLE);
+					slot8.setVisibility(View.INVISIBLE);
 					textview110.setText(_childValue.get("online").toString());
 					driverName7.setText(_childValue.get("name").toString());
 					pickup7.setText(_childValue.get("pic").toString());
@@ -799,7 +799,7 @@ public class DriverHistoryActivity extends AppCompatActivity {
 					dateText7.setText(_childValue.get("date").toString());
 				}
 				if (_childKey.equals("9".concat(driver.getString("driver_number", "")))) {
-					slot9.setVisibility(View.VISIBLE);
+					slot9.setVisibility(View.INVISIBLE);
 					textview111.setText(_childValue.get("online").toString());
 					driverName8.setText(_childValue.get("name").toString());
 					pickup8.setText(_childValue.get("pic").toString());
@@ -808,7 +808,7 @@ public class DriverHistoryActivity extends AppCompatActivity {
 					dateText8.setText(_childValue.get("date").toString());
 				}
 				if (_childKey.equals("10".concat(driver.getString("driver_number", "")))) {
-					slot10.setVisibility(View.VISIBLE);
+					slot10.setVisibility(View.INVISIBLE);
 					textview112.setText(_childValue.get("online").toString());
 					driverName9.setText(_childValue.get("name").toString());
 					pickup9.setText(_childValue.get("pic").toString());
@@ -821,10 +821,10 @@ public class DriverHistoryActivity extends AppCompatActivity {
 			@Override
 			public void onCancelled(DatabaseError _param1) {
 				// A cancelled listener receives no further events. The slots keep whatever they
-				// last showed and no message is shown.
+				// last showed, and the error's message is shown.
 				final int _errorCode = _param1.getCode();
 				final String _errorMessage = _param1.getMessage();
-				
+				showMessage(_errorMessage);
 			}
 		};
 		// Once registered, onChildAdded runs once for each child already under driver_history,
@@ -854,6 +854,12 @@ public class DriverHistoryActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		super.onActivityResult(_requestCode, _resultCode, _data);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		driver_history.removeEventListener(_driver_history_child_listener);
 	}
 	
 	@Deprecated

@@ -682,7 +682,7 @@ public class HistoryMainActivity extends AppCompatActivity {
 							@Override
 							public void run() {
 								if (_childKey.equals("1".concat(profile.getString("number", "")))) {
-									b_1.setVisibility(View.VISIBLE);
+									b_1.setVisibility(View.INVISIBLE);
 									name.setText(_childValue.get("name").toString());
 									pic.setText(_childValue.get("pic").toString());
 									drop.setText(_childValue.get("drop").toString());
@@ -690,7 +690,7 @@ public class HistoryMainActivity extends AppCompatActivity {
 									time.setText(_childValue.get("date").toString());
 								}
 								if (_childKey.equals("2".concat(profile.getString("number", "")))) {
-									b_2.setVisibility(View.VISIBLE);
+									b_2.setVisibility(View.INVISIBLE);
 									dn1.setText(_childValue.get("name").toString());
 									pi1.setText(_childValue.get("pic").toString());
 									dr1.setText(_childValue.get("drop").toString());
@@ -698,7 +698,7 @@ public class HistoryMainActivity extends AppCompatActivity {
 									ti1.setText(_childValue.get("date").toString());
 								}
 								if (_childKey.equals("3".concat(profile.getString("number", "")))) {
-									b_3.setVisibility(View.VISIBLE);
+									b_3.setVisibility(View.INVISIBLE);
 									dn2.setText(_childValue.get("name").toString());
 									pi2.setText(_childValue.get("pic").toString());
 									dr2.setText(_childValue.get("drop").toString());
@@ -706,7 +706,7 @@ public class HistoryMainActivity extends AppCompatActivity {
 									ti2.setText(_childValue.get("date").toString());
 								}
 								if (_childKey.equals("4".concat(profile.getString("number", "")))) {
-									b_4.setVisibility(View.VISIBLE);
+									b_4.setVisibility(View.INVISIBLE);
 									dn3.setText(_childValue.get("name").toString());
 									pi3.setText(_childValue.get("pic").toString());
 									dr3.setText(_childValue.get("drop").toString());
@@ -714,7 +714,7 @@ public class HistoryMainActivity extends AppCompatActivity {
 									ti3.setText(_childValue.get("date").toString());
 								}
 								if (_childKey.equals("5".concat(profile.getString("number", "")))) {
-									b_5.setVisibility(View.VISIBLE);
+									b_5.setVisibility(View.INVISIBLE);
 									dn4.setText(_childValue.get("name").toString());
 									pi4.setText(_childValue.get("pic").toString());
 									dr4.setText(_childValue.get("drop").toString());
@@ -722,7 +722,7 @@ public class HistoryMainActivity extends AppCompatActivity {
 									ti4.setText(_childValue.get("date").toString());
 								}
 								if (_childKey.equals("6".concat(profile.getString("number", "")))) {
-									b_6.setVisibility(View.VISIBLE);
+									b_6.setVisibility(View.INVISIBLE);
 									dn5.setText(_childValue.get("name").toString());
 									pi5.setText(_childValue.get("pic").toString());
 									dr5.setText(_childValue.get("drop").toString());
@@ -730,7 +730,7 @@ public class HistoryMainActivity extends AppCompatActivity {
 									ti5.setText(_childValue.get("date").toString());
 								}
 								if (_childKey.equals("7".concat(profile.getString("number", "")))) {
-									b_7.setVisibility(View.VISIBLE);
+									b_7.setVisibility(View.INVISIBLE);
 									dn6.setText(_childValue.get("name").toString());
 									pi6.setText(_childValue.get("pic").toString());
 									dr6.setText(_childValue.get("drop").toString());
@@ -738,7 +738,7 @@ public class HistoryMainActivity extends AppCompatActivity {
 									ti6.setText(_childValue.get("date").toString());
 								}
 								if (_childKey.equals("8".concat(profile.getString("number", "")))) {
-									b_8.setVisibility(View.VISIBLE);
+									b_8.setVisibility(View.INVISIBLE);
 									dn7.setText(_childValue.get("name").toString());
 									pi7.setText(_childValue.get("pic").toString());
 									dr7.setText(_childValue.get("drop").toString());
@@ -746,7 +746,7 @@ public class HistoryMainActivity extends AppCompatActivity {
 									ti7.setText(_childValue.get("date").toString());
 								}
 								if (_childKey.equals("9".concat(profile.getString("number", "")))) {
-									b_9.setVisibility(View.VISIBLE);
+									b_9.setVisibility(View.INVISIBLE);
 									dn8.setText(_childValue.get("name").toString());
 									pi8.setText(_childValue.get("pic").toString());
 									dr8.setText(_childValue.get("drop").toString());
@@ -754,7 +754,7 @@ public class HistoryMainActivity extends AppCompatActivity {
 									ti8.setText(_childValue.get("date").toString());
 								}
 								if (_childKey.equals("10".concat(profile.getString("number", "")))) {
-									b_10.setVisibility(View.VISIBLE);
+									b_10.setVisibility(View.INVISIBLE);
 									dn9.setText(_childValue.get("name").toString());
 									pi9.setText(_childValue.get("pic").toString());
 									dr9.setText(_childValue.get("drop").toString());
@@ -772,7 +772,7 @@ public class HistoryMainActivity extends AppCompatActivity {
 			public void onCancelled(DatabaseError _param1) {
 				final int _errorCode = _param1.getCode();
 				final String _errorMessage = _param1.getMessage();
-				
+				showMessage(_errorMessage);
 			}
 		};
 		history_db.addChildEventListener(_history_db_child_listener);
@@ -794,6 +794,13 @@ public class HistoryMainActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		super.onActivityResult(_requestCode, _resultCode, _data);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		history_db.removeEventListener(_history_db_child_listener);
 	}
 	
 	@Deprecated

@@ -141,6 +141,9 @@ public class BooknowActivityTest {
 		assertEquals("Booking cancelled", toast());
 		assertBookingCleared();
 		assertNotNull(awaitStart(booking, HomeActivity.class));
+		// The seventy-second fallback no longer sends the rejected booking.
+		waitMs(70000);
+		assertNull(read("user/user_info9000000016"));
 	}
 
 	@Test

@@ -13,8 +13,10 @@ import android.widget.EditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileAndHistoryTest {
@@ -74,5 +76,20 @@ public class ProfileAndHistoryTest {
 		assertEquals(View.VISIBLE, driver.findViewById(R.id.b_10).getVisibility());
 		assertEquals("offline Mass Hotel 80", text(driver, R.id.textview112) + " " + text(driver, R.id.pi9) + " " + text(driver, R.id.a9));
 		assertEquals(View.INVISIBLE, driver.findViewById(R.id.b_2).getVisibility());
+	}
+
+	@Test
+	public void closedHistoryScreensNoLongerFillSlots() throws Exception {
+		prefs("profile").edit().putString("number", "9000000021").commit();
+		prefs("driver").edit().putString("driver_number", "42").commit();
+		ActivityController<HistoryMainActivity> rides = Robolectric.buildActivity(HistoryMainActivity.class).setup();
+		ActivityController<DriverHistoryActivity> drives = Robolectric.buildActivity(DriverHistoryActivity.class).setup();
+		rides.pause().stop().destroy();
+		drives.pause().stop().destroy();
+		write("history_db/19000000021", "name", "Ravi", "pic", "Metro Mall", "drop", "Noor Building", "amount", "120", "date", "01-02");
+		write("driver_history/142", "online", "online", "name", "Ravi", "pic", "Metro Mall", "drop", "Noor Building", "amount", "120", "date", "01-02");
+		waitMs(2000);
+		assertEquals(View.INVISIBLE, rides.get().findViewById(R.id.b_1).getVisibility());
+		assertEquals(View.INVISIBLE, drives.get().findViewById(R.id.b_1).getVisibility());
 	}
 }
