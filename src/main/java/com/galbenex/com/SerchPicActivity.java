@@ -92,8 +92,9 @@ public class SerchPicActivity extends AppCompatActivity {
     private String lat = "";
     private String lagi = "";
     /**
-     * list holds every "test" value received from serch_list. string holds the subset matching the
-     * current text and backs the suggestion list after the first edit.
+     * list holds the current "test" value of each child of serch_list, and list_key that child's
+     * key at the same index. string holds the subset matching the current text and backs the
+     * suggestion list after the first edit.
      */
     private ArrayList<String> list = new ArrayList<>();
     private ArrayList<String> list_key = new ArrayList<>();
