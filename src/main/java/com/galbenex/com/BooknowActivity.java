@@ -305,7 +305,7 @@ private Timer _timer = new Timer();
 								});
 							}
 						};
-						_timer.schedule(t, (int)(1000));
+						_timer.schedule(t, 1000);
 					}
 				});
 				del.create().show();
@@ -356,7 +356,7 @@ private Timer _timer = new Timer();
 								});
 							}
 						};
-						_timer.schedule(t, (int)(1000));
+						_timer.schedule(t, 1000);
 					}
 				});
 				dil.setNegativeButton("REJECT", new DialogInterface.OnClickListener() {
@@ -392,7 +392,7 @@ private Timer _timer = new Timer();
 								});
 							}
 						};
-						_timer.schedule(t, (int)(1000));
+						_timer.schedule(t, 1000);
 					}
 				});
 				dil.create().show();
@@ -718,7 +718,7 @@ private Timer _timer = new Timer();
 		automatic_car_amount.removeEventListener(_automatic_car_amount_child_listener);
 		_add2();
 		if (ContextCompat.checkSelfPermission(BooknowActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-			mapra.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, (float) 1, _mapra_location_listener);
+			mapra.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 1, _mapra_location_listener);
 		}
 		s8 = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
 		auto_sound = s8.load(getApplicationContext(), R.raw.sms, 1);
@@ -786,7 +786,7 @@ private Timer _timer = new Timer();
 				});
 			}
 		};
-		_timer.scheduleAtFixedRate(tost, (int)(2000), (int)(2000));
+		_timer.scheduleAtFixedRate(tost, 2000, 2000);
 		alart_time = new TimerTask() {
 			@Override
 			public void run() {
@@ -798,7 +798,7 @@ private Timer _timer = new Timer();
 				});
 			}
 		};
-		_timer.scheduleAtFixedRate(alart_time, (int)(4000), (int)(4000));
+		_timer.scheduleAtFixedRate(alart_time, 4000, 4000);
 		gps_time = new TimerTask() {
 			@Override
 			public void run() {
@@ -810,7 +810,7 @@ private Timer _timer = new Timer();
 				});
 			}
 		};
-		_timer.scheduleAtFixedRate(gps_time, (int)(6000), (int)(6000));
+		_timer.scheduleAtFixedRate(gps_time, 6000, 6000);
 		m = new TimerTask() {
 			@Override
 			public void run() {
@@ -824,7 +824,7 @@ private Timer _timer = new Timer();
 				});
 			}
 		};
-		_timer.schedule(m, (int)(40000));
+		_timer.schedule(m, 40000);
 	}
 	
 	
@@ -955,7 +955,7 @@ private Timer _timer = new Timer();
 						});
 					}
 				};
-				_timer.schedule(tasck, (int)(30000));
+				_timer.schedule(tasck, 30000);
 			}
 		});
 		dil.create().show();
@@ -1021,7 +1021,7 @@ private Timer _timer = new Timer();
 				});
 			}
 		};
-		_timer.schedule(tasck, (int)(70000));
+		_timer.schedule(tasck, 70000);
 	}
 	
 	
@@ -1084,7 +1084,7 @@ private Timer _timer = new Timer();
 				});
 			}
 		};
-		_timer.schedule(timer, (int)(20000));
+		_timer.schedule(timer, 20000);
 	}
 	
 	@Deprecated

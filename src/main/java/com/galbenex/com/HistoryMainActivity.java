@@ -564,7 +564,7 @@ public class HistoryMainActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(t, (int)(1500));
+				_timer.schedule(t, 1500);
 			}
 			
 			@Override
@@ -662,7 +662,7 @@ public class HistoryMainActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(t, (int)(1500));
+				_timer.schedule(t, 1500);
 			}
 			
 			@Override
@@ -765,7 +765,7 @@ public class HistoryMainActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(t, (int)(1500));
+				_timer.schedule(t, 1500);
 			}
 			
 			@Override

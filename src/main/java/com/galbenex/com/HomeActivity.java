@@ -213,7 +213,7 @@ public class HomeActivity extends AppCompatActivity {
 				final int _position = _param3;
 				// Positions index the filtered list "string", which is the adapter this ListView
 				// shows once any text has been typed.
-				search_text.setText(string.get((int)_position));
+				search_text.setText(string.get(_position));
 				// The list must be hidden after setText. The text change fires the watcher, which
 				// makes the list visible again, so reversing these two lines leaves the
 				// suggestions open.
@@ -230,28 +230,28 @@ public class HomeActivity extends AppCompatActivity {
 				// Any other position copies that entry into the search box, which also fires the
 				// watcher and opens the suggestions.
 				if (_position == 1) {
-					search_text.setText(menu.get((int)_position));
+					search_text.setText(menu.get(_position));
 				}
 				if (_position == 2) {
-					search_text.setText(menu.get((int)_position));
+					search_text.setText(menu.get(_position));
 				}
 				if (_position == 3) {
-					search_text.setText(menu.get((int)_position));
+					search_text.setText(menu.get(_position));
 				}
 				if (_position == 4) {
-					search_text.setText(menu.get((int)_position));
+					search_text.setText(menu.get(_position));
 				}
 				if (_position == 5) {
-					search_text.setText(menu.get((int)_position));
+					search_text.setText(menu.get(_position));
 				}
 				if (_position == 6) {
-					search_text.setText(menu.get((int)_position));
+					search_text.setText(menu.get(_position));
 				}
 				if (_position == 7) {
-					search_text.setText(menu.get((int)_position));
+					search_text.setText(menu.get(_position));
 				}
 				if (_position == 8) {
-					search_text.setText(menu.get((int)_position));
+					search_text.setText(menu.get(_position));
 				}
 			}
 			
@@ -266,67 +266,67 @@ public class HomeActivity extends AppCompatActivity {
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
 				final int _position = _param3;
 				if (_position == 1) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 2) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 3) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 4) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 5) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 6) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 7) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 8) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 9) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 10) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 11) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 12) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 13) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 14) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 15) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 16) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 17) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 18) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 19) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 20) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 				if (_position == 21) {
-					search_text.setText(school_string.get((int)_position));
+					search_text.setText(school_string.get(_position));
 				}
 			}
 			
@@ -341,28 +341,28 @@ public class HomeActivity extends AppCompatActivity {
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
 				final int _position = _param3;
 				if (_position == 1) {
-					search_text.setText(market.get((int)_position));
+					search_text.setText(market.get(_position));
 				}
 				if (_position == 2) {
-					search_text.setText(market.get((int)_position));
+					search_text.setText(market.get(_position));
 				}
 				if (_position == 3) {
-					search_text.setText(market.get((int)_position));
+					search_text.setText(market.get(_position));
 				}
 				if (_position == 4) {
-					search_text.setText(market.get((int)_position));
+					search_text.setText(market.get(_position));
 				}
 				if (_position == 5) {
-					search_text.setText(market.get((int)_position));
+					search_text.setText(market.get(_position));
 				}
 				if (_position == 6) {
-					search_text.setText(market.get((int)_position));
+					search_text.setText(market.get(_position));
 				}
 				if (_position == 7) {
-					search_text.setText(market.get((int)_position));
+					search_text.setText(market.get(_position));
 				}
 				if (_position == 8) {
-					search_text.setText(market.get((int)_position));
+					search_text.setText(market.get(_position));
 				}
 			}
 			
@@ -377,67 +377,67 @@ public class HomeActivity extends AppCompatActivity {
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
 				final int _position = _param3;
 				if (_position == 1) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 2) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 3) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 4) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 5) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 6) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 7) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 8) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 9) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 10) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 11) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 12) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 13) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 14) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 15) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 16) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 17) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 18) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 19) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 20) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 				if (_position == 21) {
-					search_text.setText(building.get((int)_position));
+					search_text.setText(building.get(_position));
 				}
 			}
 			
@@ -452,46 +452,46 @@ public class HomeActivity extends AppCompatActivity {
 			public void onItemSelected(AdapterView<?> _param1, View _param2, int _param3, long _param4) {
 				final int _position = _param3;
 				if (_position == 1) {
-					search_text.setText(hotel_string.get((int)_position));
+					search_text.setText(hotel_string.get(_position));
 				}
 				if (_position == 2) {
-					search_text.setText(hotel_string.get((int)_position));
+					search_text.setText(hotel_string.get(_position));
 				}
 				if (_position == 3) {
-					search_text.setText(hotel_string.get((int)_position));
+					search_text.setText(hotel_string.get(_position));
 				}
 				if (_position == 4) {
-					search_text.setText(hotel_string.get((int)_position));
+					search_text.setText(hotel_string.get(_position));
 				}
 				if (_position == 5) {
-					search_text.setText(hotel_string.get((int)_position));
+					search_text.setText(hotel_string.get(_position));
 				}
 				if (_position == 6) {
-					search_text.setText(hotel_string.get((int)_position));
+					search_text.setText(hotel_string.get(_position));
 				}
 				if (_position == 7) {
-					search_text.setText(hotel_string.get((int)_position));
+					search_text.setText(hotel_string.get(_position));
 				}
 				if (_position == 8) {
-					search_text.setText(hotel_string.get((int)_position));
+					search_text.setText(hotel_string.get(_position));
 				}
 				if (_position == 9) {
-					search_text.setText(hotel_string.get((int)_position));
+					search_text.setText(hotel_string.get(_position));
 				}
 				if (_position == 10) {
-					search_text.setText(hotel_string.get((int)_position));
+					search_text.setText(hotel_string.get(_position));
 				}
 				if (_position == 11) {
-					search_text.setText(hotel_string.get((int)_position));
+					search_text.setText(hotel_string.get(_position));
 				}
 				if (_position == 12) {
-					search_text.setText(hotel_string.get((int)_position));
+					search_text.setText(hotel_string.get(_position));
 				}
 				if (_position == 13) {
-					search_text.setText(hotel_string.get((int)_position));
+					search_text.setText(hotel_string.get(_position));
 				}
 				if (_position == 14) {
-					search_text.setText(hotel_string.get((int)_position));
+					search_text.setText(hotel_string.get(_position));
 				}
 			}
 			
@@ -513,7 +513,7 @@ public class HomeActivity extends AppCompatActivity {
 				listview1.setVisibility(View.VISIBLE);
 				string.clear();
 				number = 0;
-				for(int _repeat20 = 0; _repeat20 < (int)(list.size()); _repeat20++) {
+				for(int _repeat20 = 0; _repeat20 < list.size(); _repeat20++) {
 					if (list.get((int)(number)).toLowerCase().contains(search_text.getText().toString().toLowerCase())) {
 						string.add(list.get((int)(number)));
 					}
@@ -783,7 +783,7 @@ public class HomeActivity extends AppCompatActivity {
 						}
 						// Only the first child of "version" is read, and it must carry a "v"
 						// entry. A node without "v" makes this line throw.
-						latest_version = update_map.get((int)0).get("v").toString();
+						latest_version = update_map.get(0).get("v").toString();
 						// Newer version online: open the store page; older one online: publish this one
 						if (Double.parseDouble(latest_version) > Double.parseDouble(your_version)) {
 							in.setAction(Intent.ACTION_VIEW);
@@ -850,11 +850,11 @@ public class HomeActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timerTask, (int)(1700));
+		_timer.schedule(timerTask, 1700);
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			// Requests GPS fixes at most every 1 ms and every 1 m of movement. The listener
 			// currently discards the values it receives.
-			location.requestLocationUpdates("gps", (long)(1), 1, _location_location_listener);
+			location.requestLocationUpdates("gps", 1, 1, _location_location_listener);
 		}
 		// Saved booking-state flags in "address" reopen the matching screen at launch. More than
 		// one can fire in a single run, because each check is independent.
@@ -887,30 +887,30 @@ public class HomeActivity extends AppCompatActivity {
 		// through HomeActivity.this or this.
 		android.graphics.drawable.GradientDrawable sp0 = new android.graphics.drawable.GradientDrawable();
 		sp0.setColor(Color.parseColor("#FFFFFF"));
-		sp0.setCornerRadius((float)37);
+		sp0.setCornerRadius(37);
 		HomeActivity.this.sp0.setBackground(sp0);
 		// setElevation exists only from API 21. Older devices get the rounded background without a
 		// shadow.
 		if (Build.VERSION.SDK_INT >= 21)
-		this.sp0.setElevation((float)20);
+		this.sp0.setElevation(20);
 		android.graphics.drawable.GradientDrawable ca = new android.graphics.drawable.GradientDrawable();
 		ca.setColor(Color.parseColor("#18C86BFF"));
-		ca.setCornerRadius((float)37);
+		ca.setCornerRadius(37);
 		HomeActivity.this.ca.setBackground(ca);
 		if (Build.VERSION.SDK_INT >= 21)
-		this.ca.setElevation((float)11);
+		this.ca.setElevation(11);
 		android.graphics.drawable.GradientDrawable hscroll2 = new android.graphics.drawable.GradientDrawable();
 		hscroll2.setColor(Color.parseColor("#FF9800"));
-		hscroll2.setCornerRadius((float)35);
+		hscroll2.setCornerRadius(35);
 		HomeActivity.this.hscroll2.setBackground(hscroll2);
 		if (Build.VERSION.SDK_INT >= 21)
-		this.hscroll2.setElevation((float)18);
+		this.hscroll2.setElevation(18);
 		android.graphics.drawable.GradientDrawable next = new android.graphics.drawable.GradientDrawable();
 		next.setColor(Color.parseColor("#2196F3"));
-		next.setCornerRadius((float)19);
+		next.setCornerRadius(19);
 		HomeActivity.this.next.setBackground(next);
 		if (Build.VERSION.SDK_INT >= 21)
-		this.next.setElevation((float)11);
+		this.next.setElevation(11);
 		listview1.setVisibility(View.GONE);
 		// The navigation items are created here in code, and their titles are the keys the
 		// selection listener compares against.
@@ -937,7 +937,7 @@ public class HomeActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(timerTask, (int)(1000));
+		_timer.schedule(timerTask, 1000);
 		// The package name is fixed here rather than read from the context, so it must match the
 		// installed package or the version lookup fails and only a toast appears.
 		package_name = "com.galbenex.com";
@@ -1020,7 +1020,7 @@ public class HomeActivity extends AppCompatActivity {
 		menu.add("Thillai Nursing Home");
 		menu.add("Natarajan Hospital");
 		spinner1.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, menu));
-		spinner1.setSelection((int)(0));
+		spinner1.setSelection(0);
 		((ArrayAdapter)spinner1.getAdapter()).notifyDataSetChanged();
 	}
 	
@@ -1070,7 +1070,7 @@ public class HomeActivity extends AppCompatActivity {
 		school_string.add("Nirmala Matric Higher secondary school");
 		school_string.add("Sarasu Matriculation School");
 		spinner2.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, school_string));
-		spinner2.setSelection((int)(0));
+		spinner2.setSelection(0);
 		((ArrayAdapter)spinner2.getAdapter()).notifyDataSetChanged();
 	}
 	
@@ -1096,7 +1096,7 @@ public class HomeActivity extends AppCompatActivity {
 		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
 		GG.setColor(Color.parseColor(_secondline_desc));
 		GG.setCornerRadius((int)_curv);
-		GG.setStroke((int)5, Color.parseColor(_strok_clr));
+		GG.setStroke(5, Color.parseColor(_strok_clr));
 		linear.setBackground(GG);
 		
 	}
@@ -1117,7 +1117,7 @@ public class HomeActivity extends AppCompatActivity {
 		market.add("Noothanam");
 		market.add("National shopping");
 		spinner3.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, market));
-		spinner3.setSelection((int)(0));
+		spinner3.setSelection(0);
 		((ArrayAdapter)spinner3.getAdapter()).notifyDataSetChanged();
 	}
 	
@@ -1142,7 +1142,7 @@ public class HomeActivity extends AppCompatActivity {
 		building.add("Abirami Apartments");
 		building.add("Saba Apartments");
 		spinner4.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, building));
-		spinner4.setSelection((int)(0));
+		spinner4.setSelection(0);
 		((ArrayAdapter)spinner4.getAdapter()).notifyDataSetChanged();
 	}
 	
@@ -1169,7 +1169,7 @@ public class HomeActivity extends AppCompatActivity {
 		hotel_string.add("Hotel Yuga");
 		hotel_string.add("JFC restaurant");
 		spinner5.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, hotel_string));
-		spinner5.setSelection((int)(0));
+		spinner5.setSelection(0);
 	}
 	
 	@Deprecated

@@ -150,10 +150,10 @@ public class SerchPicActivity extends AppCompatActivity {
                 // both branches read the same index. Setting the text reruns the filter, which
                 // narrows the suggestions to entries that contain the chosen one.
                 if (_position == 0) {
-                    search_text.setText(string.get((int)(0)));
+                    search_text.setText(string.get(0));
                 }
                 else {
-                    search_text.setText(string.get((int)(_position)));
+                    search_text.setText(string.get(_position));
                 }
             }
         });
@@ -166,28 +166,28 @@ public class SerchPicActivity extends AppCompatActivity {
                 // keeps the selection reported after setSelection(0) from overwriting what was
                 // typed. Other positions index menu.
                 if (_position == 1) {
-                    search_text.setText(menu.get((int)(_position)));
+                    search_text.setText(menu.get(_position));
                 }
                 if (_position == 2) {
-                    search_text.setText(menu.get((int)(_position)));
+                    search_text.setText(menu.get(_position));
                 }
                 if (_position == 3) {
-                    search_text.setText(menu.get((int)(_position)));
+                    search_text.setText(menu.get(_position));
                 }
                 if (_position == 4) {
-                    search_text.setText(menu.get((int)(_position)));
+                    search_text.setText(menu.get(_position));
                 }
                 if (_position == 5) {
-                    search_text.setText(menu.get((int)(_position)));
+                    search_text.setText(menu.get(_position));
                 }
                 if (_position == 6) {
-                    search_text.setText(menu.get((int)(_position)));
+                    search_text.setText(menu.get(_position));
                 }
                 if (_position == 7) {
-                    search_text.setText(menu.get((int)(_position)));
+                    search_text.setText(menu.get(_position));
                 }
                 if (_position == 8) {
-                    search_text.setText(menu.get((int)(_position)));
+                    search_text.setText(menu.get(_position));
                 }
             }
             
@@ -204,67 +204,67 @@ public class SerchPicActivity extends AppCompatActivity {
                 // As with spinner1, position 0 is the empty placeholder and leaves the text
                 // unchanged. Other positions index school_string.
                 if (_position == 1) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 2) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 3) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 4) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 5) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 6) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 7) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 8) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 9) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 10) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 11) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 12) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 13) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 14) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 15) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 16) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 17) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 18) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 19) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 20) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
                 if (_position == 21) {
-                    search_text.setText(school_string.get((int)(_position)));
+                    search_text.setText(school_string.get(_position));
                 }
             }
             
@@ -281,28 +281,28 @@ public class SerchPicActivity extends AppCompatActivity {
                 // Position 0 is the empty placeholder and leaves the text unchanged. Other
                 // positions index market.
                 if (_position == 1) {
-                    search_text.setText(market.get((int)(_position)));
+                    search_text.setText(market.get(_position));
                 }
                 if (_position == 2) {
-                    search_text.setText(market.get((int)(_position)));
+                    search_text.setText(market.get(_position));
                 }
                 if (_position == 3) {
-                    search_text.setText(market.get((int)(_position)));
+                    search_text.setText(market.get(_position));
                 }
                 if (_position == 4) {
-                    search_text.setText(market.get((int)(_position)));
+                    search_text.setText(market.get(_position));
                 }
                 if (_position == 5) {
-                    search_text.setText(market.get((int)(_position)));
+                    search_text.setText(market.get(_position));
                 }
                 if (_position == 6) {
-                    search_text.setText(market.get((int)(_position)));
+                    search_text.setText(market.get(_position));
                 }
                 if (_position == 7) {
-                    search_text.setText(market.get((int)(_position)));
+                    search_text.setText(market.get(_position));
                 }
                 if (_position == 8) {
-                    search_text.setText(market.get((int)(_position)));
+                    search_text.setText(market.get(_position));
                 }
             }
             
@@ -319,67 +319,67 @@ public class SerchPicActivity extends AppCompatActivity {
                 // Position 0 is the empty placeholder and leaves the text unchanged. Other
                 // positions index building.
                 if (_position == 1) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 2) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 3) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 4) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 5) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 6) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 7) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 8) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 9) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 10) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 11) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 12) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 13) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 14) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 15) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 16) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 17) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 18) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 19) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 20) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
                 if (_position == 21) {
-                    search_text.setText(building.get((int)(_position)));
+                    search_text.setText(building.get(_position));
                 }
             }
             
@@ -396,46 +396,46 @@ public class SerchPicActivity extends AppCompatActivity {
                 // Position 0 is the empty placeholder and leaves the text unchanged. Other
                 // positions index hotel_string.
                 if (_position == 1) {
-                    search_text.setText(hotel_string.get((int)(_position)));
+                    search_text.setText(hotel_string.get(_position));
                 }
                 if (_position == 2) {
-                    search_text.setText(hotel_string.get((int)(_position)));
+                    search_text.setText(hotel_string.get(_position));
                 }
                 if (_position == 3) {
-                    search_text.setText(hotel_string.get((int)(_position)));
+                    search_text.setText(hotel_string.get(_position));
                 }
                 if (_position == 4) {
-                    search_text.setText(hotel_string.get((int)(_position)));
+                    search_text.setText(hotel_string.get(_position));
                 }
                 if (_position == 5) {
-                    search_text.setText(hotel_string.get((int)(_position)));
+                    search_text.setText(hotel_string.get(_position));
                 }
                 if (_position == 6) {
-                    search_text.setText(hotel_string.get((int)(_position)));
+                    search_text.setText(hotel_string.get(_position));
                 }
                 if (_position == 7) {
-                    search_text.setText(hotel_string.get((int)(_position)));
+                    search_text.setText(hotel_string.get(_position));
                 }
                 if (_position == 8) {
-                    search_text.setText(hotel_string.get((int)(_position)));
+                    search_text.setText(hotel_string.get(_position));
                 }
                 if (_position == 9) {
-                    search_text.setText(hotel_string.get((int)(_position)));
+                    search_text.setText(hotel_string.get(_position));
                 }
                 if (_position == 10) {
-                    search_text.setText(hotel_string.get((int)(_position)));
+                    search_text.setText(hotel_string.get(_position));
                 }
                 if (_position == 11) {
-                    search_text.setText(hotel_string.get((int)(_position)));
+                    search_text.setText(hotel_string.get(_position));
                 }
                 if (_position == 12) {
-                    search_text.setText(hotel_string.get((int)(_position)));
+                    search_text.setText(hotel_string.get(_position));
                 }
                 if (_position == 13) {
-                    search_text.setText(hotel_string.get((int)(_position)));
+                    search_text.setText(hotel_string.get(_position));
                 }
                 if (_position == 14) {
-                    search_text.setText(hotel_string.get((int)(_position)));
+                    search_text.setText(hotel_string.get(_position));
                 }
             }
             
@@ -459,7 +459,7 @@ public class SerchPicActivity extends AppCompatActivity {
                 // counter, so every entry is checked exactly once. An empty query matches every
                 // entry, because every string contains "". Example: list ["Metro Mall", "Noor
                 // Building"] with the query "mall" leaves string as ["Metro Mall"].
-                for(int _repeat25 = 0; _repeat25 < (int)(list.size()); _repeat25++) {
+                for(int _repeat25 = 0; _repeat25 < list.size(); _repeat25++) {
                     if (list.get((int)(number_text)).toLowerCase().contains(search_text.getText().toString().toLowerCase())) {
                         string.add(list.get((int)(number_text)));
                     }
@@ -489,7 +489,7 @@ public class SerchPicActivity extends AppCompatActivity {
                 // 0 to 8999. Adding 1000 gives 1000 to 9999, so it always has four digits. It is
                 // written before the length check, so every press replaces it, even when the
                 // address is then refused.
-                address.edit().putString("otp", String.valueOf((long)(new SecureRandom().nextInt(9999 - 1000 + 1) + 1000))).commit();
+                address.edit().putString("otp", String.valueOf(new SecureRandom().nextInt(9999 - 1000 + 1) + 1000)).commit();
                 // commit() returns only after the write, so "da" is stored before the delayed
                 // start of PaymentActivity below. Like "otp", it is overwritten on every press.
                 address.edit().putString("da", search_text.getText().toString()).commit();
@@ -515,7 +515,7 @@ public class SerchPicActivity extends AppCompatActivity {
                             });
                         }
                     };
-                    _timer.schedule(timerTask, (int)(1000));
+                    _timer.schedule(timerTask, 1000);
                 }
                 else {
                     _custom_smart_toast("please enter drop address", "#FF5252", 20, "#FFEBEE");
@@ -644,7 +644,7 @@ public class SerchPicActivity extends AppCompatActivity {
                 });
             }
         };
-        _timer.schedule(timerTask, (int)(1000));
+        _timer.schedule(timerTask, 1000);
         // Until the first text change, the suggestions come straight from list. Values that arrive
         // later are added to list, and the serch_list listener notifies this adapter.
         listview1.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_list_item_1, list));
@@ -662,10 +662,10 @@ public class SerchPicActivity extends AppCompatActivity {
             // hence the version check.
             android.graphics.drawable.GradientDrawable SketchUi = new android.graphics.drawable.GradientDrawable();
             SketchUi.setColor(Color.parseColor("#FFFFFF"));
-            SketchUi.setCornerRadius((float) 37);
+            SketchUi.setCornerRadius(37);
             sp.setBackground(SketchUi);
             if (Build.VERSION.SDK_INT >= 21) {
-                 sp.setElevation((float) 20);
+                 sp.setElevation(20);
             }
         }
         {
@@ -673,10 +673,10 @@ public class SerchPicActivity extends AppCompatActivity {
             // The colour is ARGB: alpha 0x28, that is 40 of 255 or about 16% opacity, over the
             // colour 3F8668.
             SketchUi.setColor(Color.parseColor("#283F8668"));
-            SketchUi.setCornerRadius((float) 42);
+            SketchUi.setCornerRadius(42);
             uk.setBackground(SketchUi);
             if (Build.VERSION.SDK_INT >= 21) {
-                 uk.setElevation((float) 6);
+                 uk.setElevation(6);
             }
         }
         // Hidden until the first text change makes it visible. INVISIBLE keeps its space in the
@@ -709,7 +709,7 @@ public class SerchPicActivity extends AppCompatActivity {
         menu.add("Natarajan Hospital");
         
         spinner1.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, menu));
-        spinner1.setSelection((int) 0);
+        spinner1.setSelection(0);
         ((ArrayAdapter)spinner1.getAdapter()).notifyDataSetChanged();
     }
     
@@ -735,7 +735,7 @@ public class SerchPicActivity extends AppCompatActivity {
         school_string.add("Sarasu Matriculation School");
         
         spinner2.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, school_string));
-        spinner2.setSelection((int) 0);
+        spinner2.setSelection(0);
         ((ArrayAdapter)spinner2.getAdapter()).notifyDataSetChanged();
     }
     
@@ -760,7 +760,7 @@ public class SerchPicActivity extends AppCompatActivity {
         int _borderColor = android.graphics.Color.parseColor(_color1);
         d.setCornerRadius((int)_radius);
         d.setColor(_backgroundColor);
-        d.setStroke((int)5, _borderColor);
+        d.setStroke(5, _borderColor);
         _toastMainLayout.setBackground(d);
     }
     
@@ -788,7 +788,7 @@ public class SerchPicActivity extends AppCompatActivity {
         building.add("Saba Apartments");
         
         spinner4.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, building));
-        spinner4.setSelection((int) 0);
+        spinner4.setSelection(0);
         ((ArrayAdapter)spinner4.getAdapter()).notifyDataSetChanged();
     }
     
@@ -804,7 +804,7 @@ public class SerchPicActivity extends AppCompatActivity {
         market.add("National shopping");
         
         spinner3.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, market));
-        spinner3.setSelection((int) 0);
+        spinner3.setSelection(0);
         ((ArrayAdapter)spinner3.getAdapter()).notifyDataSetChanged();
     }
     
@@ -827,7 +827,7 @@ public class SerchPicActivity extends AppCompatActivity {
         hotel_string.add("JFC restaurant");
         
         spinner5.setAdapter(new ArrayAdapter<String>(getBaseContext(), android.R.layout.simple_spinner_dropdown_item, hotel_string));
-        spinner5.setSelection((int) 0);
+        spinner5.setSelection(0);
     }
     
     @Deprecated
