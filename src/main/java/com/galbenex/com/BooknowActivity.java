@@ -729,28 +729,28 @@ private Timer _timer = new Timer();
 		SketchUi.setColor(Color.parseColor("#4CAF50"));
 		SketchUi.setCornerRadius(11);
 		booknow.setBackground(SketchUi);
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			booknow.setElevation(15);
 		}
 		android.graphics.drawable.GradientDrawable SketchUi5 = new android.graphics.drawable.GradientDrawable();
 		SketchUi5.setColor(Color.parseColor("#3F51B5"));
 		SketchUi5.setCornerRadius(10);
 		amount_bac.setBackground(SketchUi5);
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			amount_bac.setElevation(20);
 		}
 		android.graphics.drawable.GradientDrawable SketchUi7 = new android.graphics.drawable.GradientDrawable();
 		SketchUi7.setColor(Color.parseColor("#E91E63"));
 		SketchUi7.setCornerRadius(15);
 		display_text.setBackground(SketchUi7);
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			display_text.setElevation(20);
 		}
 		android.graphics.drawable.GradientDrawable SketchUi8 = new android.graphics.drawable.GradientDrawable();
 		SketchUi8.setColor(Color.parseColor("#607D8B"));
 		SketchUi8.setCornerRadius(17);
 		delete_button.setBackground(SketchUi8);
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			delete_button.setElevation(20);
 		}
 		_edittext_corner_line("#E1F5FE", "#039BE5", pic_bac);

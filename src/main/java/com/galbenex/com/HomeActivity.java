@@ -542,7 +542,7 @@ public class HomeActivity extends AppCompatActivity {
 				// The key is cleared before the new value is written. The other option's highlight
 				// is reset so that only one option ever looks selected.
 				address.edit().remove("vehicle").commit();
-				linear45.setBackgroundColor(0x00000000);
+				linear45.setBackgroundColor(Color.TRANSPARENT);
 				address.edit().putString("vehicle", "auto").commit();
 				linear44.setBackgroundColor(0xFF2196F3);
 			}
@@ -552,7 +552,7 @@ public class HomeActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View _view) {
 				address.edit().remove("vehicle").commit();
-				linear44.setBackgroundColor(0x00000000);
+				linear44.setBackgroundColor(Color.TRANSPARENT);
 				address.edit().putString("vehicle", "car").commit();
 				linear45.setBackgroundColor(0xFF2196F3);
 			}
@@ -854,7 +854,7 @@ public class HomeActivity extends AppCompatActivity {
 		if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			// Requests GPS fixes at most every 1 ms and every 1 m of movement. The listener
 			// currently discards the values it receives.
-			location.requestLocationUpdates("gps", 1, 1, _location_location_listener);
+			location.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 1, _location_location_listener);
 		}
 		// Saved booking-state flags in "address" reopen the matching screen at launch. More than
 		// one can fire in a single run, because each check is independent.
@@ -891,25 +891,25 @@ public class HomeActivity extends AppCompatActivity {
 		HomeActivity.this.sp0.setBackground(sp0);
 		// setElevation exists only from API 21. Older devices get the rounded background without a
 		// shadow.
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		this.sp0.setElevation(20);
 		android.graphics.drawable.GradientDrawable ca = new android.graphics.drawable.GradientDrawable();
 		ca.setColor(Color.parseColor("#18C86BFF"));
 		ca.setCornerRadius(37);
 		HomeActivity.this.ca.setBackground(ca);
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		this.ca.setElevation(11);
 		android.graphics.drawable.GradientDrawable hscroll2 = new android.graphics.drawable.GradientDrawable();
 		hscroll2.setColor(Color.parseColor("#FF9800"));
 		hscroll2.setCornerRadius(35);
 		HomeActivity.this.hscroll2.setBackground(hscroll2);
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		this.hscroll2.setElevation(18);
 		android.graphics.drawable.GradientDrawable next = new android.graphics.drawable.GradientDrawable();
 		next.setColor(Color.parseColor("#2196F3"));
 		next.setCornerRadius(19);
 		HomeActivity.this.next.setBackground(next);
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		this.next.setElevation(11);
 		listview1.setVisibility(View.GONE);
 		// The navigation items are created here in code, and their titles are the keys the

@@ -664,7 +664,7 @@ public class SerchPicActivity extends AppCompatActivity {
             SketchUi.setColor(Color.parseColor("#FFFFFF"));
             SketchUi.setCornerRadius(37);
             sp.setBackground(SketchUi);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                  sp.setElevation(20);
             }
         }
@@ -675,7 +675,7 @@ public class SerchPicActivity extends AppCompatActivity {
             SketchUi.setColor(Color.parseColor("#283F8668"));
             SketchUi.setCornerRadius(42);
             uk.setBackground(SketchUi);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                  uk.setElevation(6);
             }
         }
