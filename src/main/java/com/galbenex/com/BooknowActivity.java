@@ -95,7 +95,7 @@ private Timer _timer = new Timer();
 	private SharedPreferences address;
 	private AlertDialog.Builder dil;
 	private RequestNetwork nett;
-	private LocationManager mapra;
+	private LocationManager location;
 	private AlertDialog.Builder del;
 	private AlertDialog.Builder gps;
 	private AlertDialog.Builder gps_dialog;
@@ -103,7 +103,7 @@ private Timer _timer = new Timer();
 	
 	private HashMap<String, Object> accept = new HashMap<>();
 	private HashMap<String, Object> rejected = new HashMap<>();
-	private SoundPool s8;
+	private SoundPool sound_pool;
 	private String lat_1 = "";
 	private String lagi_1 = "";
 	private HashMap<String, Object> pic_drop = new HashMap<>();
@@ -127,13 +127,13 @@ private Timer _timer = new Timer();
 	private ChildEventListener _automatic_car_amount_child_listener;
 	
 	private RequestNetwork.RequestListener _nett_request_listener;
-	private TimerTask timer;
+	private TimerTask submit_task;
 	private TimerTask tasck;
 	private TimerTask tost;
 	private TimerTask alart_time;
 	private TimerTask gps_time;
 	private TimerTask t;
-	private LocationListener _mapra_location_listener;
+	private LocationListener _location_location_listener;
 	private TimerTask m;
 
 	@Override
@@ -242,7 +242,7 @@ private Timer _timer = new Timer();
 		
 		nett = new RequestNetwork(this);
 		
-		mapra = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		location = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		
 		del = new AlertDialog.Builder(this);
 		
@@ -316,7 +316,7 @@ private Timer _timer = new Timer();
 			@Override
 			public void onClick(View _view) {
 				address.edit().putString("amount", amount.getText().toString()).commit();
-				s8.stop((int)auto_sound);
+				sound_pool.stop((int)auto_sound);
 				dil.setTitle("BOOKING CONFORMATION");
 				dil.setMessage(" are you sure confirm booking");
 				dil.setPositiveButton("ACCEPT", new DialogInterface.OnClickListener() {
@@ -520,7 +520,7 @@ private Timer _timer = new Timer();
 		};
 		u_r.addChildEventListener(_u_r_child_listener);
 		
-		_mapra_location_listener = new LocationListener() {
+		_location_location_listener = new LocationListener() {
 			@Override
 			public void onLocationChanged(final Location _param1) {
 				final double _lat = _param1.getLatitude();
@@ -599,7 +599,7 @@ private Timer _timer = new Timer();
 					progressbar4.setVisibility(View.GONE);
 					display.setVisibility(View.GONE);
 					booknow_bac.setVisibility(View.VISIBLE);
-					auto_sound = s8.play(1, 1, 1, 1, 3, 1);
+					auto_sound = sound_pool.play(1, 1, 1, 1, 3, 1);
 				}
 			}
 			
@@ -613,7 +613,7 @@ private Timer _timer = new Timer();
 					progressbar4.setVisibility(View.GONE);
 					display.setVisibility(View.GONE);
 					booknow_bac.setVisibility(View.VISIBLE);
-					auto_sound = s8.play(1, 1, 1, 1, 3, 1);
+					auto_sound = sound_pool.play(1, 1, 1, 1, 3, 1);
 				}
 			}
 			
@@ -632,7 +632,7 @@ private Timer _timer = new Timer();
 					progressbar4.setVisibility(View.GONE);
 					display.setVisibility(View.GONE);
 					booknow_bac.setVisibility(View.VISIBLE);
-					auto_sound = s8.play(1, 1, 1, 1, 3, 1);
+					auto_sound = sound_pool.play(1, 1, 1, 1, 3, 1);
 				}
 			}
 			
@@ -655,7 +655,7 @@ private Timer _timer = new Timer();
 					progressbar4.setVisibility(View.GONE);
 					display.setVisibility(View.GONE);
 					booknow_bac.setVisibility(View.VISIBLE);
-					auto_sound = s8.play(1, 1, 1, 1, 3, 1);
+					auto_sound = sound_pool.play(1, 1, 1, 1, 3, 1);
 				}
 			}
 			
@@ -669,7 +669,7 @@ private Timer _timer = new Timer();
 					progressbar4.setVisibility(View.GONE);
 					display.setVisibility(View.GONE);
 					booknow_bac.setVisibility(View.VISIBLE);
-					auto_sound = s8.play(1, 1, 1, 1, 3, 1);
+					auto_sound = sound_pool.play(1, 1, 1, 1, 3, 1);
 				}
 			}
 			
@@ -688,7 +688,7 @@ private Timer _timer = new Timer();
 					progressbar4.setVisibility(View.GONE);
 					display.setVisibility(View.GONE);
 					booknow_bac.setVisibility(View.VISIBLE);
-					auto_sound = s8.play(1, 1, 1, 1, 3, 1);
+					auto_sound = sound_pool.play(1, 1, 1, 1, 3, 1);
 				}
 			}
 			
@@ -718,10 +718,10 @@ private Timer _timer = new Timer();
 		automatic_car_amount.removeEventListener(_automatic_car_amount_child_listener);
 		_add2();
 		if (ContextCompat.checkSelfPermission(BooknowActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-			mapra.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 1, _mapra_location_listener);
+			location.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1, 1, _location_location_listener);
 		}
-		s8 = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
-		auto_sound = s8.load(getApplicationContext(), R.raw.sms, 1);
+		sound_pool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
+		auto_sound = sound_pool.load(getApplicationContext(), R.raw.sms, 1);
 		_custom_smart_toast("PLEASE WAIT A second", "#C2185B", 20, "#FCE4EC");
 		booknow_bac.setVisibility(View.GONE);
 		cancel_bac.setVisibility(View.GONE);
@@ -837,7 +837,7 @@ private Timer _timer = new Timer();
 	protected void onDestroy() {
 		super.onDestroy();
 		_timer.cancel();
-		mapra.removeUpdates(_mapra_location_listener);
+		location.removeUpdates(_location_location_listener);
 		user.removeEventListener(_user_child_listener);
 		u_a.removeEventListener(_u_a_child_listener);
 		u_r.removeEventListener(_u_r_child_listener);
@@ -856,24 +856,24 @@ private Timer _timer = new Timer();
 		nett.startRequestNetwork("GET", "https://www.google.com", "m", _nett_request_listener);
 	}
 	
-	private void _custom_smart_toast (final String _l, final String _c, final double _r, final String _b) {
+	private void _custom_smart_toast (final String _text, final String _color, final double _radius, final String _stroke_color) {
 		View layout = getLayoutInflater().inflate(R.layout.tostt,null);
-		((TextView)layout.findViewById(R.id.textview1)).setText(_l);
+		((TextView)layout.findViewById(R.id.textview1)).setText(_text);
 		LinearLayout linear1 = layout.findViewById(R.id.linear1);
 		Toast toast = new Toast(getApplicationContext());
 		toast.setDuration(Toast.LENGTH_LONG);
 		toast.setView(layout);
 		toast.show();
 		android.graphics.drawable.GradientDrawable t = new android.graphics.drawable.GradientDrawable();
-		t.setColor(Color.parseColor(_c));
-		t.setCornerRadius((int)_r);
-		t.setStroke(5,Color.parseColor(_b));
+		t.setColor(Color.parseColor(_color));
+		t.setCornerRadius((int)_radius);
+		t.setStroke(5,Color.parseColor(_stroke_color));
 		linear1.setBackground(t);
 	}
 	
 	
-	private void _sticky_dialog (final AlertDialog.Builder _d, final boolean _dt) {
-		_d.setCancelable(_dt);
+	private void _sticky_dialog (final AlertDialog.Builder _dialog, final boolean _cancelable) {
+		_dialog.setCancelable(_cancelable);
 	}
 	
 	
@@ -1026,7 +1026,7 @@ private Timer _timer = new Timer();
 	
 	
 	private void _add0() {
-		timer = new TimerTask() {
+		submit_task = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -1084,7 +1084,7 @@ private Timer _timer = new Timer();
 				});
 			}
 		};
-		_timer.schedule(timer, 20000);
+		_timer.schedule(submit_task, 20000);
 	}
 	
 	@Deprecated

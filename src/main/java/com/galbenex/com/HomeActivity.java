@@ -20,7 +20,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.SparseBooleanArray;
 import android.util.TypedValue;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -125,8 +124,8 @@ public class HomeActivity extends AppCompatActivity {
 	 */
 	private Intent in = new Intent();
 	private AlertDialog.Builder call;
-	private RequestNetwork user;
-	private RequestNetwork.RequestListener _user_request_listener;
+	private RequestNetwork net;
+	private RequestNetwork.RequestListener _net_request_listener;
 	private SharedPreferences profile;
 	private DatabaseReference open = _firebase.getReference("open");
 	private ChildEventListener _open_child_listener;
@@ -203,7 +202,7 @@ public class HomeActivity extends AppCompatActivity {
 		bottomnavigationview2 = findViewById(R.id.bottomnavigationview2);
 		profile = getSharedPreferences("profile", Activity.MODE_PRIVATE);
 		address = getSharedPreferences("address", Activity.MODE_PRIVATE);
-		user = new RequestNetwork(this);
+		net = new RequestNetwork(this);
 		call = new AlertDialog.Builder(this);
 		location = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		
@@ -630,7 +629,7 @@ public class HomeActivity extends AppCompatActivity {
 			}
 		});
 		
-		_user_request_listener = new RequestNetwork.RequestListener() {
+		_net_request_listener = new RequestNetwork.RequestListener() {
 			@Override
 			public void onResponse(String _param1, String _param2) {
 				
@@ -845,7 +844,7 @@ public class HomeActivity extends AppCompatActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						user.startRequestNetwork("GET", "https://www.google.com", "b", _user_request_listener);
+						net.startRequestNetwork("GET", "https://www.google.com", "b", _net_request_listener);
 					}
 				});
 			}
@@ -1076,27 +1075,24 @@ public class HomeActivity extends AppCompatActivity {
 	
 	
 	/**
-	 * The second argument is the fill colour and the fourth is the 5-px stroke colour. The
-	 * background is applied after show, but it still takes effect because it is set on the same
-	 * view object the toast displays.
+	 * The background is applied after show, but it still takes effect because it is set on the
+	 * same view object the toast displays.
 	 */
-	private void _custom_smart_toast(final String _title, final String _secondline_desc, final double _curv, final String _strok_clr) {
-		LayoutInflater inflater = getLayoutInflater();
+	private void _custom_smart_toast(final String _text, final String _color, final double _radius, final String _stroke_color) {
+		View layout = getLayoutInflater().inflate(R.layout.tostt, null);
 		
-		View test = inflater.inflate(R.layout.tostt, null);
+		TextView title = layout.findViewById(R.id.textview1);
+		title.setText(_text);
 		
-		TextView title = test.findViewById(R.id.textview1);
-		title.setText(_title);
-		
-		LinearLayout linear = test.findViewById(R.id.linear1);
+		LinearLayout linear = layout.findViewById(R.id.linear1);
 		Toast toast = new Toast(getApplicationContext());
 		toast.setDuration(Toast.LENGTH_LONG);
-		toast.setView(test);
+		toast.setView(layout);
 		toast.show();
 		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
-		GG.setColor(Color.parseColor(_secondline_desc));
-		GG.setCornerRadius((int)_curv);
-		GG.setStroke(5, Color.parseColor(_strok_clr));
+		GG.setColor(Color.parseColor(_color));
+		GG.setCornerRadius((int)_radius);
+		GG.setStroke(5, Color.parseColor(_stroke_color));
 		linear.setBackground(GG);
 		
 	}
@@ -1147,10 +1143,10 @@ public class HomeActivity extends AppCompatActivity {
 	}
 	
 	
-	private void _sticky_dialog(final AlertDialog.Builder _dialog, final boolean _stick_state) {
+	private void _sticky_dialog(final AlertDialog.Builder _dialog, final boolean _cancelable) {
 		// Passing true lets back and outside taps dismiss the dialog. Passing false keeps it open
 		// until a button is pressed.
-		_dialog.setCancelable(_stick_state);
+		_dialog.setCancelable(_cancelable);
 	}
 	
 	private void _hotel() {

@@ -742,11 +742,11 @@ public class SerchPicActivity extends AppCompatActivity {
     
     /**
      * Shows a long toast built from layout tostt, which must contain textview1 and linear1. _color
-     * is the fill and _color1 the 5 px border. Both go through Color.parseColor, so they must be
+     * is the fill and _stroke_color the 5 px border. Both go through Color.parseColor, so they must be
      * colour strings such as "#RRGGBB" or "#AARRGGBB", or it throws IllegalArgumentException.
      * _radius is cut to a whole number, so 20.7 becomes 20.
      */
-    private void _custom_smart_toast(final String _text, final String _color, final double _radius, final String _color1) {
+    private void _custom_smart_toast(final String _text, final String _color, final double _radius, final String _stroke_color) {
         View _tostLayout = getLayoutInflater().inflate(R.layout.tostt,null);
         final TextView _textView = _tostLayout.findViewById(R.id.textview1);
         _textView.setText(_text);
@@ -756,11 +756,9 @@ public class SerchPicActivity extends AppCompatActivity {
         _toastObject.setView(_tostLayout);
         _toastObject.show();
         android.graphics.drawable.GradientDrawable d = new android.graphics.drawable.GradientDrawable();
-        int _backgroundColor = android.graphics.Color.parseColor(_color);
-        int _borderColor = android.graphics.Color.parseColor(_color1);
         d.setCornerRadius((int)_radius);
-        d.setColor(_backgroundColor);
-        d.setStroke(5, _borderColor);
+        d.setColor(Color.parseColor(_color));
+        d.setStroke(5, Color.parseColor(_stroke_color));
         _toastMainLayout.setBackground(d);
     }
     
