@@ -165,74 +165,74 @@ private Timer _timer = new Timer();
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		main_background = (LinearLayout) findViewById(R.id.main_background);
-		linear70 = (LinearLayout) findViewById(R.id.linear70);
+		main_background = findViewById(R.id.main_background);
+		linear70 = findViewById(R.id.linear70);
 		
-		display = (LinearLayout) findViewById(R.id.display);
+		display = findViewById(R.id.display);
 		
-		cancel_bac = (LinearLayout) findViewById(R.id.cancel_bac);
+		cancel_bac = findViewById(R.id.cancel_bac);
 		
-		booknow_bac = (LinearLayout) findViewById(R.id.booknow_bac);
+		booknow_bac = findViewById(R.id.booknow_bac);
 		
-		vscroll1 = (ScrollView) findViewById(R.id.vscroll1);
+		vscroll1 = findViewById(R.id.vscroll1);
 		
-		linear71 = (LinearLayout) findViewById(R.id.linear71);
+		linear71 = findViewById(R.id.linear71);
 		
-		pic_bac = (LinearLayout) findViewById(R.id.pic_bac);
+		pic_bac = findViewById(R.id.pic_bac);
 		
-		drop_bac = (LinearLayout) findViewById(R.id.drop_bac);
+		drop_bac = findViewById(R.id.drop_bac);
 		
-		name_bac = (LinearLayout) findViewById(R.id.name_bac);
+		name_bac = findViewById(R.id.name_bac);
 		
-		number_bac = (LinearLayout) findViewById(R.id.number_bac);
+		number_bac = findViewById(R.id.number_bac);
 		
-		payment_bac = (LinearLayout) findViewById(R.id.payment_bac);
+		payment_bac = findViewById(R.id.payment_bac);
 		
-		linear72 = (LinearLayout) findViewById(R.id.linear72);
+		linear72 = findViewById(R.id.linear72);
 		
-		date_bac = (LinearLayout) findViewById(R.id.date_bac);
+		date_bac = findViewById(R.id.date_bac);
 		
-		textview18 = (TextView) findViewById(R.id.textview18);
+		textview18 = findViewById(R.id.textview18);
 		
-		pic = (TextView) findViewById(R.id.pic);
+		pic = findViewById(R.id.pic);
 		
-		textview20 = (TextView) findViewById(R.id.textview20);
+		textview20 = findViewById(R.id.textview20);
 		
-		drop = (TextView) findViewById(R.id.drop);
+		drop = findViewById(R.id.drop);
 		
-		textview22 = (TextView) findViewById(R.id.textview22);
+		textview22 = findViewById(R.id.textview22);
 		
-		name = (TextView) findViewById(R.id.name);
+		name = findViewById(R.id.name);
 		
-		textview23 = (TextView) findViewById(R.id.textview23);
+		textview23 = findViewById(R.id.textview23);
 		
-		number = (TextView) findViewById(R.id.number);
+		number = findViewById(R.id.number);
 		
-		textview24 = (TextView) findViewById(R.id.textview24);
+		textview24 = findViewById(R.id.textview24);
 		
-		payment = (TextView) findViewById(R.id.payment);
+		payment = findViewById(R.id.payment);
 		
-		textview26 = (TextView) findViewById(R.id.textview26);
+		textview26 = findViewById(R.id.textview26);
 		
-		vehicle = (TextView) findViewById(R.id.vehicle);
+		vehicle = findViewById(R.id.vehicle);
 		
-		textview25 = (TextView) findViewById(R.id.textview25);
+		textview25 = findViewById(R.id.textview25);
 		
-		date = (TextView) findViewById(R.id.date);
+		date = findViewById(R.id.date);
 		
-		amount_bac = (LinearLayout) findViewById(R.id.amount_bac);
+		amount_bac = findViewById(R.id.amount_bac);
 		
-		textview17 = (TextView) findViewById(R.id.textview17);
+		textview17 = findViewById(R.id.textview17);
 		
-		amount = (TextView) findViewById(R.id.amount);
+		amount = findViewById(R.id.amount);
 		
-		progressbar4 = (ProgressBar) findViewById(R.id.progressbar4);
+		progressbar4 = findViewById(R.id.progressbar4);
 		
-		display_text = (Button) findViewById(R.id.display_text);
+		display_text = findViewById(R.id.display_text);
 		
-		delete_button = (Button) findViewById(R.id.delete_button);
+		delete_button = findViewById(R.id.delete_button);
 		
-		booknow = (Button) findViewById(R.id.booknow);
+		booknow = findViewById(R.id.booknow);
 		
 		profile = getSharedPreferences("profile", Activity.MODE_PRIVATE);
 		
