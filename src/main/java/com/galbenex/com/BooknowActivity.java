@@ -895,8 +895,7 @@ private Timer _timer = new Timer();
 			@Override
 			public void onClick(DialogInterface _dialog, int _which) {
 				_sticky_dialog(dil, true);
-				Intent gpsIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-				startActivity(gpsIntent);
+				startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
 				tasck = new TimerTask() {
 					@Override
 					public void run() {
