@@ -742,8 +742,8 @@ public class SerchPicActivity extends AppCompatActivity {
     
     /**
      * Shows a long toast built from layout tostt, which must contain textview1 and linear1. _color
-     * is the fill and _stroke_color the 5 px border. Both go through Color.parseColor, so they must be
-     * colour strings such as "#RRGGBB" or "#AARRGGBB", or it throws IllegalArgumentException.
+     * is the fill and _stroke_color the 5 px border. Both go through Color.parseColor, so they must
+     * be colour strings such as "#RRGGBB" or "#AARRGGBB", or it throws IllegalArgumentException.
      * _radius is cut to a whole number, so 20.7 becomes 20.
      */
     private void _custom_smart_toast(final String _text, final String _color, final double _radius, final String _stroke_color) {
